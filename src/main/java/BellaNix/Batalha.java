@@ -22,9 +22,9 @@ public class Batalha {
 		proprio.vida -= resultado.danoRecebido;
 		inimigo.chakra += resultado.chakraInimigoGanho;
 		proprio.chakra += resultado.chakraProprioGanho;
-		if((proprio.chakra + resultado.chakraProprioGanho) == 3)
+		if(proprio.chakra == 3)
 			proprio.incrementarTurnosComFuria();
-		if((inimigo.chakra + resultado.chakraInimigoGanho) == 3)
+		if(inimigo.chakra == 3)
 			inimigo.incrementarTurnosComFuria();
 	}
 

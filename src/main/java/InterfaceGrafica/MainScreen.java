@@ -18,7 +18,8 @@ import javax.swing.JProgressBar;
 
 /**
  * Battle panel. Each move button disables every button before sending, and atualizarTela
- * re-enables them when a result arrives, so only one move is sent per round.
+ * re-enables them when a result arrives, so only one move is sent per round. A disabled button
+ * still gets mouse clicks, so the mouse listeners ignore those.
  */
 public class MainScreen extends JPanel{
 
@@ -62,6 +63,8 @@ public class MainScreen extends JPanel{
 		quickAttackButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {				
+				if (!e.getComponent().isEnabled())
+					return;
 				Ataque ataque = new Ataque(Ataque.AtaqueTipo.ATAQUE_RAPIDO);
 				
 				bloquearInteracao();
@@ -78,6 +81,8 @@ public class MainScreen extends JPanel{
 		strongAttackButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (!e.getComponent().isEnabled())
+					return;
 				Ataque ataque = new Ataque(Ataque.AtaqueTipo.ATAQUE_FORTE);
 				
 				bloquearInteracao();
@@ -92,6 +97,8 @@ public class MainScreen extends JPanel{
 		defendButton.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
+				if (!e.getComponent().isEnabled())
+					return;
 				Ataque ataque = new Ataque(Ataque.AtaqueTipo.DEFENDER);
 				
 				bloquearInteracao();
@@ -105,6 +112,8 @@ public class MainScreen extends JPanel{
 		counterButton = new JButton("Counter");
 		counterButton.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evento) {
+				if (!evento.getComponent().isEnabled())
+					return;
 				Ataque ataque = new Ataque(Ataque.AtaqueTipo.COUNTER);
 				
 				bloquearInteracao();
