@@ -119,8 +119,13 @@ public class Proxy
 			enviar("finalizar", mensagem);
 	}
 
-	// Uma falha de escrita aparece ao leitor como conexao perdida
 	private synchronized void enviar(Object... mensagem)
+	{
+		escrever(saida, mensagem);
+	}
+
+	// Tambem do Servidor. Uma falha de escrita aparece a quem le do outro lado como conexao perdida
+	static void escrever(ObjectOutputStream saida, Object[] mensagem)
 	{
 		try
 		{

@@ -113,14 +113,6 @@ public class Servidor
 	// Uma falha aqui e do destinatario, e a thread dele a percebe
 	private static void enviar(Jogador destino, Object... mensagem)
 	{
-		try
-		{
-			destino.saida.writeObject(mensagem);
-			destino.saida.flush();
-			destino.saida.reset();
-		}
-		catch (IOException e)
-		{
-		}
+		Proxy.escrever(destino.saida, mensagem);
 	}
 }
