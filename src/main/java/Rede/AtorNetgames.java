@@ -122,10 +122,11 @@ public class AtorNetgames implements OuvidorProxy {
     }
     
     @Override
-    public void receberJogada( Jogada jogada )
+    public synchronized void receberJogada( Jogada jogada )
     {
     	// The round resolves only once both moves are known. Whichever of receberJogada or
-    	// enviaJogada runs second calls tratarRodada.
+    	// enviaJogada runs second calls tratarRodada; both hold this actor's lock, so the other
+    	// waits until the first has stored its move.
     	this.notificadoJogadaInimigo = true;
     	// The received move must be an Ataque, or this cast throws.
     	this.ataqueInimigo = (Ataque)jogada;
@@ -147,12 +148,12 @@ public class AtorNetgames implements OuvidorProxy {
     	ataqueProprio = null;
     }
     
-    public void enviaJogada( Jogada jogada )
+    public synchronized void enviaJogada( Jogada jogada )
     {
         try
         {
-        	// The flag is set before sending, so it stays true even if the proxy throws
-        	// NaoJogandoException, while ataqueProprio stays unset.
+        	// The flag is set before sending and cleared again if the proxy throws
+        	// NaoJogandoException, since ataqueProprio then stays unset.
         	this.efetuouJogada = true;
         	proxy.enviaJogada( jogada );
         	ataqueProprio = (Ataque)jogada;
@@ -163,6 +164,7 @@ public class AtorNetgames implements OuvidorProxy {
         }
         catch ( NaoJogandoException e )
         {
+            this.efetuouJogada = false;
             e.printStackTrace();
         }
     }
