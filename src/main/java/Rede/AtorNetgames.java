@@ -16,7 +16,7 @@ import br.ufsc.inf.leobr.cliente.exception.NaoPossivelConectarException;
 public class AtorNetgames implements OuvidorProxy {
 	private static final long serialVersionUID = 1L;
 	protected Proxy proxy;
-    private AtorJogador AtorJogador;
+    private AtorJogador atorJogador;
     public boolean efetuouJogada = false;
     public boolean notificadoJogadaInimigo = false;
     
@@ -39,7 +39,7 @@ public class AtorNetgames implements OuvidorProxy {
      */
     public void setAtorJogador( AtorJogador atorJogador )
     {
-        this.AtorJogador = atorJogador;
+        this.atorJogador = atorJogador;
     }
 
     /**
@@ -118,7 +118,7 @@ public class AtorNetgames implements OuvidorProxy {
         // opponent 1.
         int indiceAdversario = posicao == 1 ? 2 : 1;
         String adversario =  proxy.obterNomeAdversario( indiceAdversario );
-        AtorJogador.iniciarNovaPartida( adversario );
+        atorJogador.iniciarNovaPartida( adversario );
     }
     
     @Override
@@ -141,7 +141,7 @@ public class AtorNetgames implements OuvidorProxy {
     {
     	// Flags and moves are cleared only after the interface handles the round, so the next
     	// round starts with neither side having played.
-    	this.AtorJogador.tratarRodada(this.ataqueProprio, this.ataqueInimigo);
+    	this.atorJogador.tratarRodada(this.ataqueProprio, this.ataqueInimigo);
     	this.notificadoJogadaInimigo = false;
     	this.efetuouJogada = false;
     	ataqueInimigo = null;
@@ -190,7 +190,7 @@ public class AtorNetgames implements OuvidorProxy {
     @Override
     public void finalizarPartidaComErro( String message )
     {
-    	this.AtorJogador.finalizarPartida(message);
+    	this.atorJogador.finalizarPartida(message);
     }
     
     public void notificarSaida()
